@@ -1,0 +1,29 @@
+// Stand-in for AndEngine's Music (stubs/): keeps its playing state; no sound comes out.
+package org.andengine.audio.music;
+
+public class Music {
+	private boolean mPlaying;
+	private boolean mReleased;
+	private int mPosition;
+
+	public void play() {
+		mPlaying = true;
+	}
+
+	public void pause() {
+		mPlaying = false;
+	}
+
+	public boolean isPlaying() {
+		return mPlaying;
+	}
+
+	public void seekTo(final int pMilliseconds) {
+		mPosition = pMilliseconds;
+	}
+
+	public void release() {
+		mPlaying = false;
+		mReleased = true;
+	}
+}

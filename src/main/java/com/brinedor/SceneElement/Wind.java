@@ -208,7 +208,7 @@ public class Wind {
 		} else {
 			this.setScaleY(CanonAndEngineMainActivity.scaleFactor);
 		}
-		currentWindPoint = vertexY[0];
+		currentWindPoint = vertexY[0]/unitY - max_windstrength;
 		this.theScene.registerUpdateHandler(theTimerHandler);
 	}
 	

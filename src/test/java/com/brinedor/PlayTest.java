@@ -329,18 +329,17 @@ public class PlayTest extends GameTestBase {
 		float strength = Wind.currentWindPoint;
 		Sprite cloud = null;
 		for (Sprite sprite : children(scene, Sprite.class)) {
-			if (sprite.getTextureRegion() == ResourceManager.getInstance().gameCloud1TR && sprite.getY() == 300
-					&& sprite.getX() > 100 && sprite.getX() < 2600) {
+			if (sprite.getTextureRegion() == ResourceManager.getInstance().gameCloud1TR && sprite.getY() == 300) {
 				cloud = sprite;
 			}
 		}
-		float cloudX = cloud.getX();
+		cloud.setX(1000);
 		idle(0.02f);
 
 		assertTrue(Math.abs(strength) <= 100);
 		assertEquals(String.format("Wind: %.1f", strength), scene.getWindDisplay().windStrengthText.getText().toString());
 		assertEquals(strength, scene.getPlayTank().getCurrentAcceleracyX(), 0f);
-		assertEquals(cloudX + strength * 0.02f * 6, cloud.getX(), 0.01f);
+		assertEquals(1000 + strength * 0.02f * 6, cloud.getX(), 0.01f);
 	}
 
 	@Test

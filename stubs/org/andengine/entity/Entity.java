@@ -93,10 +93,6 @@ public class Entity implements IEntity {
 		mX = pX;
 	}
 
-	public void setY(final float pY) {
-		mY = pY;
-	}
-
 	public void setPosition(final float pX, final float pY) {
 		mX = pX;
 		mY = pY;
@@ -217,10 +213,6 @@ public class Entity implements IEntity {
 
 	public void setBlue(final float pBlue) {
 		mBlue = pBlue;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {

@@ -24,10 +24,6 @@ public class SpriteParticleSystem extends Entity {
 	public void addParticleModifier(final IParticleModifier<Sprite> pModifier) {
 	}
 
-	public boolean isParticlesSpawnEnabled() {
-		return mParticlesSpawnEnabled;
-	}
-
 	public void setParticlesSpawnEnabled(final boolean pEnabled) {
 		mParticlesSpawnEnabled = pEnabled;
 	}

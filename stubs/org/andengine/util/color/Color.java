@@ -41,9 +41,4 @@ public class Color {
 		return android.graphics.Color.argb(Math.round(mAlpha * 255), Math.round(mRed * 255), Math.round(mGreen * 255),
 				Math.round(mBlue * 255));
 	}
-
-	@Override
-	public boolean equals(final Object pOther) {
-		return pOther instanceof Color && ((Color) pOther).hashCode() == hashCode();
-	}
 }

@@ -51,6 +51,13 @@ public class PlayTest extends GameTestBase {
 		tank.changePowerByControlHUD((float) v - tank.getBulletVelocity());
 	}
 
+	/** Fires in calm air with the power that brings the shot through (x, y). */
+	private Bullet shootAt(GameScene scene, float x, float y) {
+		calmWind(scene);
+		aimAt(scene, x, y);
+		return fire(scene);
+	}
+
 	private Bullet fire(GameScene scene) {
 		tap(scene.getControlHUD().fireButtonSprite);
 		idle(0.05f);
@@ -70,10 +77,8 @@ public class PlayTest extends GameTestBase {
 	private float remainingTimeAtWin;
 
 	private Layer winLevel(GameScene scene) {
-		calmWind(scene);
 		Sprite enemy = enemyBody(scene);
-		aimAt(scene, enemy.getX() + enemy.getWidth() / 2, enemy.getY() + enemy.getHeight() / 2);
-		fire(scene);
+		shootAt(scene, enemy.getX() + enemy.getWidth() / 2, enemy.getY() + enemy.getHeight() / 2);
 		for (int frame = 0; frame < 500 && scene.checkWinLoseStatus() != GameScene.WIN_STATUS; frame++) {
 			idle(0.02f);
 		}
@@ -190,11 +195,9 @@ public class PlayTest extends GameTestBase {
 	@Test
 	public void bulletHittingEnemyExplodesItAndAddsItsScore() {
 		GameScene scene = startLevel(2);
-		calmWind(scene);
 		Sprite enemy = enemyBody(scene);
-		aimAt(scene, enemy.getX() + enemy.getWidth() / 2, enemy.getY() + enemy.getHeight() / 2);
 
-		Bullet bullet = fire(scene);
+		Bullet bullet = shootAt(scene, enemy.getX() + enemy.getWidth() / 2, enemy.getY() + enemy.getHeight() / 2);
 		idle(4f);
 
 		assertFalse(enemy.hasParent());
@@ -207,10 +210,7 @@ public class PlayTest extends GameTestBase {
 	@Test
 	public void hillStopsBullet() {
 		GameScene scene = startLevel(0);
-		calmWind(scene);
-		aimAt(scene, 975, 1000);
-
-		Bullet bullet = fire(scene);
+		Bullet bullet = shootAt(scene, 975, 1000);
 		idle(3f);
 
 		assertFalse(bullet.hasParent());
@@ -228,10 +228,7 @@ public class PlayTest extends GameTestBase {
 	@Test
 	public void bulletCrossingGroundExplodesWhereItCrosses() {
 		GameScene scene = startLevel(0);
-		calmWind(scene);
-		aimAt(scene, 500, 1117.5f);
-
-		Bullet bullet = fire(scene);
+		Bullet bullet = shootAt(scene, 500, 1117.5f);
 		idle(3f);
 
 		assertFalse(bullet.hasParent());
@@ -319,7 +316,7 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
-	public void windChangesOnTimerAndMovesGaugeTankAndClouds() {
+	public void windChangesOnTimerAndMovesGaugeTankBulletsAndClouds() {
 		GameScene scene = startLevel(0);
 		Wind wind = scene.getWind();
 		assertEquals(wind.vertexY[0] / wind.unitY - Wind.max_windstrength, Wind.currentWindPoint, 1e-4f);
@@ -340,6 +337,22 @@ public class PlayTest extends GameTestBase {
 		assertEquals(String.format("Wind: %.1f", strength), scene.getWindDisplay().windStrengthText.getText().toString());
 		assertEquals(strength, scene.getPlayTank().getCurrentAcceleracyX(), 0f);
 		assertEquals(1000 + strength * 0.02f * 6, cloud.getX(), 0.01f);
+
+		// Fired straight up, the bullet drifts only by the wind: in the frame that ends at k it
+		// moves with wind[k], so each second difference of x is dt² (wind[k] + wind[k+1]) / 2.
+		PlayTank tank = scene.getPlayTank();
+		touch(MotionEvent.ACTION_DOWN, tank.turrentRotationCenterInParentViewX, tank.turrentRotationCenterInParentViewY - 300);
+		Bullet bullet = fire(scene);
+		idle(0.7f);
+		float[] x = new float[40], windAt = new float[40];
+		for (int k = 0; k < x.length; k++) {
+			idle(0.02f);
+			x[k] = bullet.getBulletCenterX();
+			windAt[k] = Wind.currentWindPoint;
+		}
+		for (int k = 1; k < x.length - 1; k++) {
+			assertEquals(0.0004f * (windAt[k] + windAt[k + 1]) / 2, x[k + 1] - 2 * x[k] + x[k - 1], 1e-4f);
+		}
 	}
 
 	@Test

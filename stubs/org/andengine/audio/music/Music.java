@@ -3,8 +3,6 @@ package org.andengine.audio.music;
 
 public class Music {
 	private boolean mPlaying;
-	private boolean mReleased;
-	private int mPosition;
 
 	public void play() {
 		mPlaying = true;
@@ -19,11 +17,9 @@ public class Music {
 	}
 
 	public void seekTo(final int pMilliseconds) {
-		mPosition = pMilliseconds;
 	}
 
 	public void release() {
 		mPlaying = false;
-		mReleased = true;
 	}
 }

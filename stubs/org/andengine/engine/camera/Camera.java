@@ -7,7 +7,6 @@ import org.andengine.entity.IEntity;
 public class Camera {
 	private float mXMin, mYMin, mXMax, mYMax;
 	private HUD mHUD;
-	private IEntity mChaseEntity;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
 		set(pX, pY, pX + pWidth, pY + pHeight);
@@ -44,7 +43,7 @@ public class Camera {
 		mHUD = pHUD;
 	}
 
+	/** The game only clears it; this camera never follows an entity. */
 	public void setChaseEntity(final IEntity pChaseEntity) {
-		mChaseEntity = pChaseEntity;
 	}
 }

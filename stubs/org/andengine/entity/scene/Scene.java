@@ -12,11 +12,9 @@ public class Scene extends Entity {
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private Scene mChildScene;
 	private boolean mChildSceneModalTouch;
-	private boolean mBackgroundEnabled = true;
-	private boolean mTouchAreaBindingOnActionDownEnabled;
 
+	/** Nothing is drawn, so there is no background to switch. */
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
@@ -35,8 +33,8 @@ public class Scene extends Entity {
 		mOnSceneTouchListener = pListener;
 	}
 
+	/** Touches are not bound to the area that got ACTION_DOWN; each goes to the areas under it. */
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
-		mTouchAreaBindingOnActionDownEnabled = pEnabled;
 	}
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate,

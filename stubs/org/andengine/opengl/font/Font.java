@@ -1,17 +1,14 @@
-// Stand-in for AndEngine's Font (stubs/): a typeface at a size and colour; no glyphs are rendered.
+// Stand-in for AndEngine's Font (stubs/): only its size is kept, for text sizes; no glyphs are
+// rendered.
 package org.andengine.opengl.font;
 
 import android.graphics.Typeface;
 
 public class Font implements IFont {
-	private final Typeface mTypeface;
 	private final float mSize;
-	private final int mColor;
 
 	public Font(final Typeface pTypeface, final float pSize, final int pColor) {
-		mTypeface = pTypeface;
 		mSize = pSize;
-		mColor = pColor;
 	}
 
 	@Override

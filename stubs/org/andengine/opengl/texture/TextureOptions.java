@@ -1,4 +1,5 @@
-// Stand-in for AndEngine's TextureOptions (stubs/): filter and wrap settings, kept only.
+// Stand-in for AndEngine's TextureOptions (stubs/): filter and wrap settings; nothing is drawn, so
+// they are not kept.
 package org.andengine.opengl.texture;
 
 import android.opengl.GLES20;
@@ -9,15 +10,7 @@ public class TextureOptions {
 	public static final TextureOptions REPEATING_BILINEAR = new TextureOptions(GLES20.GL_LINEAR, GLES20.GL_LINEAR,
 			GLES20.GL_REPEAT, GLES20.GL_REPEAT, false);
 
-	public final int mMinFilter, mMagFilter, mWrapS, mWrapT;
-	public final boolean mPreMultiplyAlpha;
-
 	public TextureOptions(final int pMinFilter, final int pMagFilter, final int pWrapS, final int pWrapT,
 			final boolean pPreMultiplyAlpha) {
-		mMinFilter = pMinFilter;
-		mMagFilter = pMagFilter;
-		mWrapS = pWrapS;
-		mWrapT = pWrapT;
-		mPreMultiplyAlpha = pPreMultiplyAlpha;
 	}
 }

@@ -5,13 +5,7 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.scene.Scene;
 
 public class HUD extends Scene {
-	private Camera mCamera;
-
-	public HUD() {
-		setBackgroundEnabled(false);
-	}
-
+	/** The engine offers this HUD touches in the camera's coordinates already. */
 	public void setCamera(final Camera pCamera) {
-		mCamera = pCamera;
 	}
 }

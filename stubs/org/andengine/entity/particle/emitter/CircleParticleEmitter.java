@@ -3,6 +3,5 @@ package org.andengine.entity.particle.emitter;
 
 public class CircleParticleEmitter extends BaseParticleEmitter {
 	public CircleParticleEmitter(final float pCenterX, final float pCenterY, final float pRadius) {
-		super(pCenterX, pCenterY);
 	}
 }

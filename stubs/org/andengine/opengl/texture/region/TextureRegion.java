@@ -4,12 +4,10 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class TextureRegion implements ITextureRegion {
-	private final BitmapTextureAtlas mTexture;
 	private final float mWidth, mHeight;
 
 	public TextureRegion(final BitmapTextureAtlas pTexture, final float pX, final float pY, final float pWidth,
 			final float pHeight, final boolean pRotated) {
-		mTexture = pTexture;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}

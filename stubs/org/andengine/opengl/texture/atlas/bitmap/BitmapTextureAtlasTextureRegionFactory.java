@@ -1,11 +1,8 @@
-// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory (stubs/): only its asset base
-// path is set by the game.
+// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory (stubs/): the game only sets its
+// asset base path, which nothing here reads.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 public class BitmapTextureAtlasTextureRegionFactory {
-	private static String sAssetBasePath = "";
-
 	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
 	}
 }

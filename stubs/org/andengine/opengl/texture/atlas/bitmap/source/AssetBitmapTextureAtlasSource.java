@@ -11,11 +11,9 @@ import java.io.InputStream;
 import org.andengine.util.StreamUtils;
 
 public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource {
-	private final String mAssetPath;
 	private final int mWidth, mHeight;
 
-	private AssetBitmapTextureAtlasSource(final String pAssetPath, final int pWidth, final int pHeight) {
-		mAssetPath = pAssetPath;
+	private AssetBitmapTextureAtlasSource(final int pWidth, final int pHeight) {
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
@@ -32,7 +30,7 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
 		} finally {
 			StreamUtils.close(in);
 		}
-		return new AssetBitmapTextureAtlasSource(pAssetPath, options.outWidth, options.outHeight);
+		return new AssetBitmapTextureAtlasSource(options.outWidth, options.outHeight);
 	}
 
 	@Override

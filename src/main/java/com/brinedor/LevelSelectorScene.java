@@ -242,7 +242,7 @@ public class LevelSelectorScene extends BaseScene
 
 	/**
 	 * Synchronized so the bound check and the step of currentScreen happen together. Every screen
-	 * slides 800 in 0.25 s, starting from its current x.
+	 * slides in 0.25 s from its current x to its place, 800 per screen from the current one.
 	 */
 	public synchronized void previousScreen()
 	{
@@ -250,7 +250,7 @@ public class LevelSelectorScene extends BaseScene
 		{
 			currentScreen--;
 			for(SceeenForLevelSelector aScreen : screenEntities)
-				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), aScreen.getX()+800, aScreen.getY(), aScreen.getY()));
+				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*800, aScreen.getY(), aScreen.getY()));
 		}
 	}
 	
@@ -260,7 +260,7 @@ public class LevelSelectorScene extends BaseScene
 		{
 			currentScreen++;
 			for(SceeenForLevelSelector aScreen : screenEntities)
-				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), aScreen.getX()-800, aScreen.getY(), aScreen.getY()));
+				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*800, aScreen.getY(), aScreen.getY()));
 		}
 	}
 }

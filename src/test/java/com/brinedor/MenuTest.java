@@ -146,6 +146,14 @@ public class MenuTest extends GameTestBase {
 		touch(MotionEvent.ACTION_UP, 700, 380);
 		idle(0.3f);
 		assertEquals(0f, first.getX(), 0.01f);
+
+		touch(MotionEvent.ACTION_DOWN, 700, 380);
+		touch(MotionEvent.ACTION_UP, 600, 380);
+		idle(0.1f);
+		touch(MotionEvent.ACTION_DOWN, 700, 380);
+		touch(MotionEvent.ACTION_UP, 600, 380);
+		idle(0.3f);
+		assertEquals(-1600f, first.getX(), 0.01f);
 	}
 
 	@Test

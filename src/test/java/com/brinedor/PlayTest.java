@@ -253,6 +253,47 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
+	public void bulletsDroppedInAStepLeaveTheOthersMoving() {
+		GameScene scene = startLevel(0);
+		PlayTank tank = scene.getPlayTank();
+		calmWind(scene);
+		aimAt(scene, 500, 1117.5f);
+		scene.getBulletManager().newABullet(tank);
+		tank.setTurretAngle((float) Math.toRadians(100));
+		tank.changePowerByControlHUD(2000);
+		scene.getBulletManager().newABullet(tank);
+		tank.setTurretAngle((float) Math.PI / 4);
+		scene.getBulletManager().newABullet(tank);
+		List<Bullet> bullets = children(scene, Bullet.class);
+
+		while (bullets.get(0).hasParent() || bullets.get(1).hasParent()) {
+			float x = bullets.get(2).getX();
+			idle(0.02f);
+			assertTrue(bullets.get(2).getX() > x);
+		}
+		assertEquals(1117.5f, bullets.get(0).getBulletCenterY(), 0.01f);
+		assertTrue(bullets.get(1).getBulletCenterX() < 0);
+		assertTrue(bullets.get(2).hasParent());
+	}
+
+	@Test
+	public void bulletShowingPredictionMovesItsDotsEveryStep() {
+		GameScene scene = startLevel(0);
+		PlayTank tank = scene.getPlayTank();
+		int dots = children(scene, Ellipse.class).size();
+		Bullet bullet = new Bullet(500, 500, 100, -100, 0, 500, tank, false, ResourceManager.getInstance().textureRegionBullet);
+
+		bullet.adjustPositionByTime(0.02f);
+		int shown = children(scene, Ellipse.class).size();
+		bullet.adjustPositionByTime(0.02f);
+
+		List<Ellipse> all = children(scene, Ellipse.class);
+		assertEquals(shown, all.size());
+		assertTrue(shown > dots);
+		assertEquals(bullet.getBulletCenterX() + 100 * 0.2f, all.get(dots).getX(), 0.01f);
+	}
+
+	@Test
 	public void moveHandlersMoveEnemies() {
 		for (int level : new int[] { 7, 10 }) {
 			startLevel(level);

@@ -198,6 +198,7 @@ public class Bullet extends Sprite{
 			
 			int currentDotIndex = 0;
 			synchronized(this.predictionLineLock){
+				this.clearPrdictionLine();
 				while(predictionX < 2800.0f && predictionY < 1117.5f && currentDotIndex < this.predictionLine.size()){
 					Ellipse aEllipse = this.predictionLine.get(currentDotIndex);
 					aEllipse.setPosition(predictionX, predictionY);

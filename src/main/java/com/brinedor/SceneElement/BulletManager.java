@@ -278,7 +278,7 @@ public class BulletManager {
 								aBullet.setCurrentCenterXY(explode_x, explode_y);
 								aBullet.expolde();
 								removeList.add(aBullet);
-								break;
+								continue;
 							}
 							
 							// A bullet leaving sideways is detached without exploding.
@@ -286,7 +286,7 @@ public class BulletManager {
 							aBullet.changePredictionLine();
 							removeList.add(aBullet);
 							
-							break;
+							continue;
 						}
 					}
 				}

@@ -25,6 +25,7 @@ import java.util.List;
 import org.andengine.entity.primitive.Ellipse;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
@@ -291,6 +292,38 @@ public class PlayTest extends GameTestBase {
 		assertEquals(shown, all.size());
 		assertTrue(shown > dots);
 		assertEquals(bullet.getBulletCenterX() + 100 * 0.2f, all.get(dots).getX(), 0.01f);
+	}
+
+	@Test
+	@Config(qualifiers = "w900dp-h405dp-land")
+	public void reusedTankAndSceneStandAsFirstPlaced() {
+		GameScene scene = startLevel(0);
+		int dots = children(scene, Ellipse.class).size();
+		PlayTank tank = new PlayTank(scene, 300, 100, true, 0);
+		tank.initialize();
+		float bodyX = tank.tankBodySprite.getX(), bodyY = tank.tankBodySprite.getY();
+		int tankDots = children(scene, Ellipse.class).size() - dots;
+		tank.setWeaponCenter(tank.getWeaponCenterX(), tank.getWeaponCenterY());
+		assertEquals(bodyY, tank.tankBodySprite.getY(), 0.01f);
+
+		tank.turnAround();
+		tank.uninitialize();
+		tank.initialize();
+
+		assertEquals(bodyX, tank.tankBodySprite.getX(), 0.01f);
+		assertEquals(bodyY, tank.tankBodySprite.getY(), 0.01f);
+		assertTrue(tank.getIsFaceRight());
+		assertFalse(tank.tankBodySprite.isFlippedHorizontal());
+		assertFalse(tank.tankTurretSprite.isFlippedHorizontal());
+		assertEquals(dots + tankDots, children(scene, Ellipse.class).size());
+
+		activity.changeScene(activity.theLevelSelectorScene);
+		activity.changeScene(scene);
+		for (Sprite sprite : children(scene, Sprite.class)) {
+			if (sprite.getTextureRegion() == ResourceManager.getInstance().gameCloud1TR) {
+				assertEquals(sprite.getScaleX() * 900 / 800, sprite.getScaleY(), 1e-4);
+			}
+		}
 	}
 
 	@Test

@@ -288,12 +288,12 @@ public abstract class BasePlayScene extends BaseScene
 
 			for (int i = 0; i < numberOfClound1; i++)
 			{
-				cloud1SpriteLists.get(i).setScaleX(cloud1SpriteLists.get(i).getScaleX()
+				cloud1SpriteLists.get(i).setScaleX(cloud1SpriteLists.get(i).getScaleY()
 						* CanonAndEngineMainActivity.scaleFactor);
 			}
 			for (int i = 0; i < numberOfClound2; i++)
 			{
-				cloud2SpriteLists.get(i).setScaleX(cloud2SpriteLists.get(i).getScaleX()
+				cloud2SpriteLists.get(i).setScaleX(cloud2SpriteLists.get(i).getScaleY()
 						* CanonAndEngineMainActivity.scaleFactor);
 			}
 		}
@@ -304,12 +304,12 @@ public abstract class BasePlayScene extends BaseScene
 
 			for (int i = 0; i < numberOfClound1; i++)
 			{
-				cloud1SpriteLists.get(i).setScaleY(cloud1SpriteLists.get(i).getScaleY()
+				cloud1SpriteLists.get(i).setScaleY(cloud1SpriteLists.get(i).getScaleX()
 						* CanonAndEngineMainActivity.scaleFactor);
 			}
 			for (int i = 0; i < numberOfClound2; i++)
 			{
-				cloud2SpriteLists.get(i).setScaleY(cloud2SpriteLists.get(i).getScaleY()
+				cloud2SpriteLists.get(i).setScaleY(cloud2SpriteLists.get(i).getScaleX()
 						* CanonAndEngineMainActivity.scaleFactor);
 			}
 		}

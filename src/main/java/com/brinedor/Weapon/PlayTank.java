@@ -84,7 +84,8 @@ public class PlayTank extends Tank
 	@Override
 	public void uninitialize() {
 		// initialize() refills the list, so each initialize/uninitialize pair keeps exactly
-		// numberOfTurretPredictionDots entries.
+		// numberOfTurretPredictionDots entries. The old dots are detached before they are dropped.
+		clearTurretPredictionLine();
 		turretPredictionLine.clear();
 		super.uninitialize();
 	}

@@ -118,8 +118,11 @@ public abstract class Tank extends Weapon {
 	public void initialize() {
 		
 		// super.initialize resets facing to its initial value and places the sprites before the
-		// angle and scale are set.
+		// angle and scale are set. The sprites are unflipped to match; a left-facing tank flips them
+		// again below.
 		super.initialize();
+		tankBodySprite.setFlippedHorizontal(false);
+		tankTurretSprite.setFlippedHorizontal(false);
 		// The turret starts at 45 degrees; a left-facing tank mirrors this to 135 below.
 		turretAngleRadian = (float)Math.PI/4;
 		setTurretRotation();		
@@ -308,8 +311,10 @@ public abstract class Tank extends Weapon {
 	}
 	@Override
 	public void setWeaponCenter( float pX, float pY ) {
-		// Converts a scene center to the base frame using the same 1117.5 as updateSpritePosition.
-		setWeaponPositionInBaseFrame(pX - tankBodySprite.getWidth()/2f, 1117.5f - (pY + tankBodySprite.getHeight()/2f));
+		// Converts a scene center to the base frame using the same 1117.5 and scaled body height as
+		// updateSpritePosition.
+		setWeaponPositionInBaseFrame(pX - tankBodySprite.getWidth()/2f, 1117.5f - (pY - tankBodySprite.getHeight()/2f)
+				- (ResourceManager.getInstance().textureRegionBody.getHeight()-5)*tankBodySprite.getScaleY());
 	
 	}
 	@Override

@@ -39,6 +39,7 @@ public abstract class Weapon implements WeaponInterface {
 	private BasePlayScene theScene;
 	
 	private float initBaseX, initBaseY;
+	private final float unscaledInitBaseY;
 	private final boolean initIsFaceRight;	
 	private boolean isFaceRight;
 	private float baseFramePositionX,baseFramePositionY;
@@ -58,6 +59,7 @@ public abstract class Weapon implements WeaponInterface {
 		
 		initBaseX = aInitBaseX;
 		initBaseY = aInitBaseY;
+		unscaledInitBaseY = aInitBaseY;
 		
 		initIsFaceRight = aIsInitFaceRight;
 		isFaceRight = initIsFaceRight;
@@ -169,11 +171,11 @@ public abstract class Weapon implements WeaponInterface {
         }
     	
     	
-		// Tanks scale along Y when scaleXY is 1, so their initial base Y is scaled to match. This
-		// multiplies the stored field itself.
+		// Tanks scale along Y when scaleXY is 1, so their initial base Y is scaled to match. The
+		// constructor's value is scaled each time, so a reused tank starts at the same place.
 		if ( this instanceof Tank ) {
 			if (CanonAndEngineMainActivity.scaleXY == 1) {
-    			initBaseY *= CanonAndEngineMainActivity.scaleFactor;
+    			initBaseY = unscaledInitBaseY * CanonAndEngineMainActivity.scaleFactor;
 			}
 		}
 		

@@ -59,7 +59,7 @@ public class MyText extends Text
 		IEntityModifier scaleOutModifier = new ScaleModifier(pOutDuration, pMaxScale, 0);
 		IEntityModifier stayModifier = new DelayModifier(pStayDuration);
 		
-		registeredEntityModifier = new SequenceEntityModifier(scaleInModifier, stayModifier, scaleOutModifier);				
+		registeredEntityModifier = new SequenceEntityModifier(scaleInModifier, stayModifier, scaleOutModifier){@Override protected void onModifierFinished(IEntity pItem){modifierRegistered = false;}};				
 		registeredEntityModifier.setAutoUnregisterWhenFinished(true);
 
 		setVisible(true);

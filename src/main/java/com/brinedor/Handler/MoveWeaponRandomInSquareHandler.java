@@ -142,11 +142,12 @@ public class MoveWeaponRandomInSquareHandler extends MoveWeaponHandler{
 					newCenterY = line_y2;
 				}
 			}
-			// Dx == 0 moves along y only, which avoids dividing by Dx. When Dy is also 0, the
-			// clamp keeps the weapon on the target, so the next update picks a new one.
+			// Dx == 0 moves along y only, which avoids dividing by Dx; x is set to the target's, which
+			// may differ by the truncated fraction. When Dy is also 0, the clamp keeps the weapon on
+			// the target, so the next update picks a new one.
 			if(Dy>=0&&Dx==0)
 			{
-				newCenterX = currentCenterX ;
+				newCenterX = line_x2;
 				newCenterY = currentCenterY + distance;
 				if(newCenterY > line_y2)
 				{
@@ -156,7 +157,7 @@ public class MoveWeaponRandomInSquareHandler extends MoveWeaponHandler{
 			
 			if(Dy<0&&Dx==0)
 			{
-				newCenterX = currentCenterX ;
+				newCenterX = line_x2;
 				newCenterY = currentCenterY - distance;
 				if(newCenterY < line_y2)
 				{

@@ -90,6 +90,7 @@ public class BulletExplosion {
 			this.theBullet.getSourceWeapon().getGameScene().registerUpdateHandler(new TimerHandler(6, new ITimerCallback(){
 				@Override
 				public void onTimePassed(TimerHandler pTimerHandler) {
+					theBullet.getSourceWeapon().getGameScene().unregisterUpdateHandler(pTimerHandler);
 					uninitialize();
 				}
 				

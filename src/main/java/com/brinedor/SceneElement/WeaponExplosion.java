@@ -84,6 +84,7 @@ public class WeaponExplosion {
 		  theWeapon.getGameScene().registerUpdateHandler(new TimerHandler(6f, new ITimerCallback() {
 			  @Override
 			  public void onTimePassed(final TimerHandler pTimerHandler) {
+				  theWeapon.getGameScene().unregisterUpdateHandler(pTimerHandler);
   				  uninitialize();
 			  }
 		  }));

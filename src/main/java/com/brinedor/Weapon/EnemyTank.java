@@ -248,6 +248,7 @@ public class EnemyTank extends Tank implements EnemyWeaponInterface {
 		}
 
 		if (!isFound) {
+			this.setTurretAngle(savedTurretAngleRadian);// restore the angle
 			return false;
 		} else {
 			resultRadianAndVelocity[0] = (float) candidate_radian;

@@ -31,10 +31,10 @@ public class PlayTank extends Tank
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
 				// Scene Y grows downward, so h is the height of the touch above the rotation
-				// center. Only touches above it change the angle.
+				// center. Only touches above it change the angle, and none once exploded.
 				float h = turrentRotationCenterInParentViewY - pSceneTouchEvent.getY();
 				float b = pSceneTouchEvent.getX() - turrentRotationCenterInParentViewX;
-				if (h > 0) {
+				if (h > 0 && !getIsExploded()) {
 					// With h > 0 the result lies in (0, pi). For example, a touch 100 right and
 					// 100 up gives pi/4.
 					float rotationAngle = (float) Math.atan2(h, b); // radian

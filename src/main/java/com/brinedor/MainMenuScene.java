@@ -98,10 +98,8 @@ public class MainMenuScene extends BaseScene
 	
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent)
-	{				
-		 float x = pSceneTouchEvent.getX();
-		
-			     return false; //not for me
+	{
+		return false; //not for me
 	}
 	
 	/**

@@ -103,7 +103,6 @@ public class ResourceManager
 	 * Repeating wrap lets the ground layer tile when drawn larger than its image.
 	 */
 	public static final TextureOptions mTransparentRepeatingTextureOption = TextureOptions.REPEATING_BILINEAR; 	
-;
 	
 	//Defined textures to be loaded
 	public TextureRegion textureRegionFireButton;

@@ -38,7 +38,6 @@ public class MoveWeaponOneDirectionXHandler extends MoveWeaponHandler{
 					getWeapon().turnAround();
 				}
 			}
-			final float currentCenterX = getWeapon().getWeaponCenterX();
 			float newCenterX;
 			if(isMoveRight) {
 				newCenterX = getWeapon().getWeaponCenterX() + this.theVelocityX * pSecondsElapsed;

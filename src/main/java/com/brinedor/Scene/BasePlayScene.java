@@ -79,7 +79,7 @@ public abstract class BasePlayScene extends BaseScene
 				60f,
 				ResourceManager.getInstance().Font1,
 				"",
-				(int) 20,
+				20,
 				CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
 
 		// level text
@@ -87,7 +87,7 @@ public abstract class BasePlayScene extends BaseScene
 				600f,
 				ResourceManager.getInstance().Font1,
 				"Level   " + aLevel,
-				(int) 20,
+				20,
 				CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
 		// set bulletmanager
 		this.theBulletManager = new BulletManager(this);
@@ -186,8 +186,6 @@ public abstract class BasePlayScene extends BaseScene
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent)
 	{
-
-		pSceneTouchEvent.isActionUp();
 
 		// Every scene touch is passed to the turret sprite in scene coordinates. Returning true
 		// consumes it.

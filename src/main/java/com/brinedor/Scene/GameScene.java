@@ -810,7 +810,7 @@ public class GameScene extends BasePlayScene {
 		// isInitWind is final, so it must be assigned exactly once. The switch may set the flag
 		// many times or not at all, so it is collected in a local first and assigned here after
 		// the loop. With no PLAY_TANK entry it stays false.
-		isInitWind = (temp_is_wind);
+		isInitWind = temp_is_wind;
 	}
 	
 	public PlayTank getPlayTank() {

@@ -114,8 +114,7 @@ public class BulletManager {
 		boolean status = false;
 		// Spawn points outside x 0..2800 or below y 1117.5 are refused with no score change.
 		if(aWeapon.getNewBulletCenterX() < 0 || aWeapon.getNewBulletCenterX() > 2800.0f || aWeapon.getNewBulletCenterY() > 1117.5f){
-			status = false;
-			return status;
+			return false;
 		}
 		
 		synchronized(this.bulletsLock){

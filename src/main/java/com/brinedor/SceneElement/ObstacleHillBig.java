@@ -23,8 +23,6 @@ public class ObstacleHillBig extends Obstacle{
 	
 	public ObstacleHillBig(BasePlayScene aScene, final float aInitBaseX, final float aInitBaseY){
 		super(aScene, aInitBaseX, aInitBaseY);
-		BitmapFactory.Options bfo = new BitmapFactory.Options();
-		bfo.inJustDecodeBounds = true;
 		
 		InputStream in = null;  
 		

@@ -27,8 +27,6 @@ public class ObstacleHillSmall extends Obstacle {
 		super(aScene, aInitX, aInitY);
 		
 		InputStream in = null; 
-		final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-		decodeOptions.inJustDecodeBounds = true;
 		
 		obstacleSprite = new Sprite(-1000, -1000, 
 				ResourceManager.getInstance().textureRegionHillSmall,

@@ -30,9 +30,6 @@ public class Helicopter extends EnemyWeapon
 	public Helicopter(GameScene aScene, float aInitBaseX, float aInitBaseY, boolean aIsFaceRight, MoveWeaponHandler aMoveHandler, float score) {
 		super(aScene, aInitBaseX, aInitBaseY, aIsFaceRight, score);
 		theMoveWeaponHandler = aMoveHandler;
-		BitmapFactory.Options aOptions = new BitmapFactory.Options();
-		aOptions.inJustDecodeBounds = true;
-
 		InputStream in = null;
 		// The sprite starts off screen until updateSpritePosition places it.
 		helicopterSprite = new Sprite(-1000, -1000,

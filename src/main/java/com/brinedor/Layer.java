@@ -73,20 +73,19 @@ public class Layer extends Scene
 		fadableBGRect = new Rectangle(400, 100, 1800, 900, CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
 		fadableBGRect.setColor(0, 0, 0, 0.5f);
 
-		// 1 = win, 2 = lose
-		if(aWinLoseStatus == 1)
+		if(aWinLoseStatus == GameScene.WIN_STATUS)
 		{
 			winLoseStatusText = new MyText(900, 200, ResourceManager.getInstance().Font2, "Level "+ theScene.getLevel() + "      You Win!", 36, CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
 			winLoseStatusText.setColor(Color.RED);
 		}
-		else if(aWinLoseStatus == 2)
+		else if(aWinLoseStatus == GameScene.LOSE_STATUS)
 		{
 			winLoseStatusText = new MyText(900, 200, ResourceManager.getInstance().Font2, "Level "+ theScene.getLevel() + "      You Lose!", 36, CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
 			winLoseStatusText.setColor(Color.RED);
 		}
 		else
 		{
-			// Any status other than 1 or 2 gets the lose message too.
+			// Any other status gets the lose message too.
 			winLoseStatusText = new MyText(900, 200, ResourceManager.getInstance().Font2, "Level "+ theScene.getLevel() + "      You Lose!", 36, CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
 			winLoseStatusText.setColor(Color.RED);
 		}
@@ -291,7 +290,7 @@ public class Layer extends Scene
 		registerTouchArea(restartSprite);
 		
 		// unlock the next level after a win
-		if((theWinLoseStatus == 1) && (theScene.getLevel() < GameScene.GameLevelDef.length-1))
+		if((theWinLoseStatus == GameScene.WIN_STATUS) && (theScene.getLevel() < GameScene.GameLevelDef.length-1))
 		{
 			int maxUnlockedLevel = CanonAndEngineMainActivity.getInstance().getMaxUnlockedLevel();
 			if(maxUnlockedLevel < theScene.getLevel()+1)

@@ -101,7 +101,7 @@ public class LevelSelectorScene extends BaseScene
 	@Override
 	public void initialize() 
 	{
-		CanonAndEngineMainActivity.getInstance().getEngine().getCamera().set(0, 0, 800, 405);
+		CanonAndEngineMainActivity.getInstance().getEngine().getCamera().set(0, 0, CanonAndEngineMainActivity.CAMERA_WIDTH, CanonAndEngineMainActivity.CAMERA_HEIGHT);
 
 		int maxUnlockedLevel = CanonAndEngineMainActivity.getInstance().getMaxUnlockedLevel();
 		
@@ -139,7 +139,7 @@ public class LevelSelectorScene extends BaseScene
 		for(int i=0; i<screenEntities.size(); i++)
 		{
 			// The current screen sits at x = 0 and the others are offset by 800 each.
-			screenEntities.get(i).setPosition((i-currentScreen)*800, 0);
+			screenEntities.get(i).setPosition((i-currentScreen)*CanonAndEngineMainActivity.CAMERA_WIDTH, 0);
 			attachChild(screenEntities.get(i));
 			if(screenEntities.get(i).getCurrentScreenNo() > 0)
 				registerTouchArea(screenEntities.get(i).previousSceenSprite);
@@ -250,7 +250,7 @@ public class LevelSelectorScene extends BaseScene
 		{
 			currentScreen--;
 			for(SceeenForLevelSelector aScreen : screenEntities)
-				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*800, aScreen.getY(), aScreen.getY()));
+				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*CanonAndEngineMainActivity.CAMERA_WIDTH, aScreen.getY(), aScreen.getY()));
 		}
 	}
 	
@@ -260,7 +260,7 @@ public class LevelSelectorScene extends BaseScene
 		{
 			currentScreen++;
 			for(SceeenForLevelSelector aScreen : screenEntities)
-				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*800, aScreen.getY(), aScreen.getY()));
+				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*CanonAndEngineMainActivity.CAMERA_WIDTH, aScreen.getY(), aScreen.getY()));
 		}
 	}
 }

@@ -122,7 +122,7 @@ public class MainMenuScene extends BaseScene
 	{
 		// Each time the menu is entered the camera is reset to an 800 by 405 region at the origin,
 		// the units the button positions above use.
-		CanonAndEngineMainActivity.getInstance().getEngine().getCamera().set(0, 0, 800f, 405f);
+		CanonAndEngineMainActivity.getInstance().getEngine().getCamera().set(0, 0, CanonAndEngineMainActivity.CAMERA_WIDTH, CanonAndEngineMainActivity.CAMERA_HEIGHT);
 		setIgnoreUpdate(false);
 		
 		attachChild(PlayButton);

@@ -24,8 +24,7 @@ public class MoveWeaponCircleConstantSpeedHandler extends MoveWeaponHandler{
 		// first position is therefore centerX + 0 and centerY + radius, which is exactly where the
 		// weapon already stands.
 		centerY = getWeapon().getWeaponCenterY() - radius;
-		// -90 degrees in radians
-		theAngle = -1.5707964f;
+		theAngle = (float) (-Math.PI / 2);
 	}
 	@Override
 	public void onUpdate(float pSecondsElapsed) {

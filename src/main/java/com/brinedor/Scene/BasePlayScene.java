@@ -355,7 +355,7 @@ public abstract class BasePlayScene extends BaseScene
 
 		// Fires once per second and repeats. uninitialize clears it, so handlers do not pile up
 		// across rounds.
-		registerUpdateHandler(new TimerHandler(1.0F, true, theEnemyFireTimerCallBack));
+		registerUpdateHandler(new TimerHandler(FireTimerCallBack.DURATION, true, theEnemyFireTimerCallBack));
 
 		this.setOnSceneTouchListener(this);
 

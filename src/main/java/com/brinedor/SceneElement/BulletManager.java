@@ -4,6 +4,7 @@ import com.brinedor.CanonAndEngineMainActivity;
 import com.brinedor.Layer;
 import com.brinedor.ResourceManager;
 import com.brinedor.Scene.BasePlayScene;
+import com.brinedor.Scene.GameScene;
 import com.brinedor.Weapon.Weapon;
 import com.brinedor.Weapon.WeaponInterface;
 
@@ -339,9 +340,9 @@ public class BulletManager {
 			// check whether the game is over, win or lose
 			if(!isFinalResultAvailable){
 				switch(theScene.checkWinLoseStatus()){
-					// Status 1 adds the remaining-time bonus and status 2 does not. The layer
+					// A win adds the remaining-time bonus and a loss does not. The layer
 					// reads totalScore when the timer fires, SHOW_LAYER_DELAY seconds later.
-					case 1:{
+					case GameScene.WIN_STATUS:{
 						isFinalResultAvailable = true;
 						
 						// calculate final result
@@ -361,7 +362,7 @@ public class BulletManager {
 									ResourceManager.getInstance().theEnemyAlarmSound.pause();
 									ResourceManager.getInstance().theEnemyAlarmSound.seekTo(0);
 								}
-								theScene.showLayer(new Layer(theScene, 1, totalScore));
+								theScene.showLayer(new Layer(theScene, GameScene.WIN_STATUS, totalScore));
 								
 								oneGameFinishAndshowInterstialAd();
 							}
@@ -370,7 +371,7 @@ public class BulletManager {
 						
 						break;
 					}
-					case 2:{
+					case GameScene.LOSE_STATUS:{
 						isFinalResultAvailable = true;
 						
 						// register a timer update handle which will be triggered after a period of time
@@ -384,7 +385,7 @@ public class BulletManager {
 									ResourceManager.getInstance().theEnemyAlarmSound.pause();
 									ResourceManager.getInstance().theEnemyAlarmSound.seekTo(0);
 								}
-								theScene.showLayer(new Layer(theScene, 2, totalScore));
+								theScene.showLayer(new Layer(theScene, GameScene.LOSE_STATUS, totalScore));
 								
 								oneGameFinishAndshowInterstialAd();
 							}

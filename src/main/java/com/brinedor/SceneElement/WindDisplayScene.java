@@ -36,11 +36,11 @@ public class WindDisplayScene extends Scene {
 
 	public float theCurrentWindPoint;
 	/**
-	 * Always 12 points, the same count the polyline is built with. Callers of notifyWindChange
-	 * must pass arrays of at least 12 elements.
+	 * Always Wind.numberOfWinds points, the same count the polyline is built with. Callers of
+	 * notifyWindChange must pass arrays of at least that many elements.
 	 */
-	public float[] vertexXForUpdate = new float[12];
-	public float[] vertexYForUpdate = new float[12];
+	public float[] vertexXForUpdate = new float[Wind.numberOfWinds];
+	public float[] vertexYForUpdate = new float[Wind.numberOfWinds];
 
 	private float theScaleX;
 	private float theScaleY;
@@ -52,14 +52,14 @@ public class WindDisplayScene extends Scene {
 		theScaleX = 1.0f;
 		theScaleY = 1.0f;
 
-		float[] dummyX = new float[12];
-		float[] dummyY = new float[12];
-		for (int i = 0; i < 12; i++) {
+		float[] dummyX = new float[Wind.numberOfWinds];
+		float[] dummyY = new float[Wind.numberOfWinds];
+		for (int i = 0; i < Wind.numberOfWinds; i++) {
 			dummyX[i] = 0.0f;
 			dummyY[i] = 0.0f;
 		}
 
-		// The 12 zero vertices only size the polyline's buffer. updateVertices later replaces them
+		// The zero vertices only size the polyline's buffer. updateVertices later replaces them
 		// with the same count.
 		thePolyLine = new PolyLine(0.0f, 0.0f, dummyX, dummyY, 2.0f,
 				CanonAndEngineMainActivity.getInstance()
@@ -171,7 +171,7 @@ public class WindDisplayScene extends Scene {
 	 * 2600 at scaleX 0.5. It uses the current theScaleX, so set the scale before notifying.
 	 */
 	public void transformVertexForUpdate(float[] vertexX, float[] vertexY) {
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < Wind.numberOfWinds; i++) {
 			vertexXForUpdate[i] = vertexY[i]; // based in the center of the wind
 												// display
 			vertexYForUpdate[i] = lengthOfWinDisplay - vertexX[i];

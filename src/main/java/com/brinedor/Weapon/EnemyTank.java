@@ -207,8 +207,7 @@ public class EnemyTank extends Tank implements EnemyWeaponInterface {
 		}
 		double V_square;
 		for (int i = start_angle; i <= end_angle; i++) {
-			// Degrees to radians.
-			this.setTurretAngle((float) (i * 0.017453292519943295));
+			this.setTurretAngle((float) Math.toRadians(i));
 			// distance from the new bullet position to the target at this angle
 			float Dx = ((PlayTank) this.getSpecificTarget()).getWeaponCenterX()
 					- getNewBulletCenterX();
@@ -218,18 +217,18 @@ public class EnemyTank extends Tank implements EnemyWeaponInterface {
 			// From Dx = v cos(a) t and Dy = -v sin(a) t + G t^2 / 2, with y pointing down. A
 			// negative value means this angle cannot reach the target.
 			V_square = (G * Dx * Dx)
-					/ (2 * Dy * Math.cos(i * 0.017453292519943295)
-							* Math.cos(i * 0.017453292519943295) + 2
+					/ (2 * Dy * Math.cos(Math.toRadians(i))
+							* Math.cos(Math.toRadians(i)) + 2
 							* Dx
-							* Math.sin(i * 0.017453292519943295)
-							* Math.cos(i * 0.017453292519943295));
+							* Math.sin(Math.toRadians(i))
+							* Math.cos(Math.toRadians(i)));
 			if (V_square < 0) {
 				continue;
 			}
 
 			double v = Math.sqrt(V_square);
 			// Negative when the angle points away from the target horizontally.
-			double t = Dx / (Math.cos(i * 0.017453292519943295) * v);
+			double t = Dx / (Math.cos(Math.toRadians(i)) * v);
 
 			if (t <= 0) {
 				continue;
@@ -243,7 +242,7 @@ public class EnemyTank extends Tank implements EnemyWeaponInterface {
 				min_t = t;
 				isFound = true;
 				candidate_v = v;
-				candidate_radian = i * 0.017453292519943295;
+				candidate_radian = Math.toRadians(i);
 			}
 		}
 
@@ -304,16 +303,16 @@ public class EnemyTank extends Tank implements EnemyWeaponInterface {
 		for (int i = start_angle; i <= end_angle; i++) {
 
 			V_square = (G * Dx * Dx)
-					/ (2 * Dy * Math.cos(i * 0.017453292519943295)
-							* Math.cos(i * 0.017453292519943295) + 2
+					/ (2 * Dy * Math.cos(Math.toRadians(i))
+							* Math.cos(Math.toRadians(i)) + 2
 							* Dx
-							* Math.sin(i * 0.017453292519943295)
-							* Math.cos(i * 0.017453292519943295));
+							* Math.sin(Math.toRadians(i))
+							* Math.cos(Math.toRadians(i)));
 			if (V_square < 0)
 				continue;
 
 			double v = Math.sqrt(V_square);
-			double t = Dx / (Math.cos(i * 0.017453292519943295) * v);
+			double t = Dx / (Math.cos(Math.toRadians(i)) * v);
 
 			if (t <= 0)
 				continue;
@@ -324,7 +323,7 @@ public class EnemyTank extends Tank implements EnemyWeaponInterface {
 				min_t = t;
 				isFound = true;
 				candidate_v = v;
-				candidate_radian = i * 0.017453292519943295;
+				candidate_radian = Math.toRadians(i);
 			}
 		}
 

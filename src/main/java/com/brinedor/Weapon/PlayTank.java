@@ -191,12 +191,12 @@ public class PlayTank extends Tank
 
 			float predictionTime = 0.2f;
 			float predictionGap = 0.2f; // seconds
-			// The line starts at the turret tip: the rotation center plus (turret width - 10)
-			// times scale along the turret angle.
+			// The line starts at the turret tip: the rotation center plus (turret width - pivot
+			// offset) times scale along the turret angle.
 			float currentX = (float) (turrentRotationCenterInParentViewX +
-					(tankTurretSprite.getWidth() - 10) * tankTurretSprite.getScaleX() * Math.cos(getTurretAngle()));
+					(tankTurretSprite.getWidth() - TURRENT_ROTATION_CENTER_X_OFFSET) * tankTurretSprite.getScaleX() * Math.cos(getTurretAngle()));
 			float currentY = (float) (turrentRotationCenterInParentViewY -
-					(tankTurretSprite.getWidth() - 10) * tankTurretSprite.getScaleX() * Math.sin(getTurretAngle()));
+					(tankTurretSprite.getWidth() - TURRENT_ROTATION_CENTER_X_OFFSET) * tankTurretSprite.getScaleX() * Math.sin(getTurretAngle()));
 			// Projectile position x0 + v·cos·t + a·t²/2, with the vertical term negated because
 			// screen Y grows downward. At v = 500, angle 0, t = 0.2 and no acceleration, the first
 			// dot lies 100 right of the tip.

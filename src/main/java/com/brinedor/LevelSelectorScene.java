@@ -24,10 +24,10 @@ public class LevelSelectorScene extends BaseScene
 
 	public static final int NUMBER_OF_LEVELS_PER_SCEEN = 9;
 	/**
-	 * Used below as the column count. The grid is 3 by 3 only because 9 = 3 * 3. For example,
-	 * level 13 is on screen 1 at index 4, column 1, row 1.
+	 * Levels in one row. The grid is 3 by 3 because 9 = 3 * 3. For example, level 13 is on
+	 * screen 1 at index 4, column 1, row 1.
 	 */
-	public static final int NUMBER_OF_ROWS = 3;
+	public static final int NUMBER_OF_COLUMNS = 3;
 	
 	/**
 	 * Level button. Scaling is passed to every child, so only MyText may be attached to it.
@@ -116,8 +116,8 @@ public class LevelSelectorScene extends BaseScene
 				screenEntities.add(new SceeenForLevelSelector(this, sceen_no, maxSelectorScreens));
 			
 			int level_no_within_sceen = i%NUMBER_OF_LEVELS_PER_SCEEN;
-			int column_no = level_no_within_sceen%NUMBER_OF_ROWS;
-			int row_no = level_no_within_sceen/NUMBER_OF_ROWS;
+			int column_no = level_no_within_sceen%NUMBER_OF_COLUMNS;
+			int row_no = level_no_within_sceen/NUMBER_OF_COLUMNS;
 			ButtonSprite selectorButton;
 			// Levels are 0-based, so a level is open when its index is at most the stored maximum.
 			if(i <= maxUnlockedLevel)

@@ -22,10 +22,10 @@ public class MyText extends Text
 	 * Guards the check-and-set of modifierRegistered together with each register or unregister
 	 * call. At most one modifier from this class is attached at a time.
 	 */
-	Object regsiterLock = new Object();
+	Object registerLock = new Object();
 	IEntityModifier registeredEntityModifier;
-	IEntityModifier enenmyFlashAnnotationTextFadeInModifer;
-	IEntityModifier enenmyFlashAnnotationTextFadeOutModifer;
+	IEntityModifier enemyFlashAnnotationTextFadeInModifier;
+	IEntityModifier enemyFlashAnnotationTextFadeOutModifier;
 	boolean modifierRegistered = false;
 	
 	public MyText(float pX, float pY, IFont pFont, CharSequence pText, int pCharactersMaximum, VertexBufferObjectManager pVertexBufferObjectManager) 
@@ -44,7 +44,7 @@ public class MyText extends Text
 	 */
 	public void scaleInOut(float pInDuration, float pOutDuration, float pStayDuration, float pStartScale, float pMaxScale)
 	{
-		synchronized(regsiterLock)
+		synchronized(registerLock)
 		{		
 			// Any running flash or scale is removed first, so two modifiers never drive the same
 			// properties.
@@ -64,7 +64,7 @@ public class MyText extends Text
 
 		setVisible(true);
 		
-		synchronized(regsiterLock)
+		synchronized(registerLock)
 		{
 			registerEntityModifier(registeredEntityModifier);
 			modifierRegistered = true;
@@ -73,7 +73,7 @@ public class MyText extends Text
 		
 	public void flash(float aFlashFrequence)
 	{
-		synchronized(regsiterLock)
+		synchronized(registerLock)
 		{		
 			if(modifierRegistered)
 			{
@@ -82,18 +82,18 @@ public class MyText extends Text
 			}
 		}
 		
-		enenmyFlashAnnotationTextFadeInModifer 	= new FadeInModifier(aFlashFrequence);
-		enenmyFlashAnnotationTextFadeOutModifer = new FadeOutModifier(aFlashFrequence);
+		enemyFlashAnnotationTextFadeInModifier 	= new FadeInModifier(aFlashFrequence);
+		enemyFlashAnnotationTextFadeOutModifier = new FadeOutModifier(aFlashFrequence);
 
 		// Each cycle fades in and then out, aFlashFrequence seconds each, so 0.5 gives one blink
 		// per second. The reset in onModifierFinished restarts the sequence, and with
 		// auto-unregister off it loops until stopFlash.
-		registeredEntityModifier = new SequenceEntityModifier(enenmyFlashAnnotationTextFadeInModifer, enenmyFlashAnnotationTextFadeOutModifer){@Override protected void onModifierFinished(IEntity pItem){super.reset();}};				
+		registeredEntityModifier = new SequenceEntityModifier(enemyFlashAnnotationTextFadeInModifier, enemyFlashAnnotationTextFadeOutModifier){@Override protected void onModifierFinished(IEntity pItem){super.reset();}};				
 		registeredEntityModifier.setAutoUnregisterWhenFinished(false);
 
 		setVisible(true);
 		
-		synchronized(regsiterLock)
+		synchronized(registerLock)
 		{
 			registerEntityModifier(registeredEntityModifier);
 			modifierRegistered = true;
@@ -118,7 +118,7 @@ public class MyText extends Text
 	 */
 	public void stopFlash()
 	{
-		synchronized(regsiterLock)
+		synchronized(registerLock)
 		{
 			if(modifierRegistered)
 			{

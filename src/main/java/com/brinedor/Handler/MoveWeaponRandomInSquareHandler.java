@@ -6,20 +6,20 @@ import java.util.Random;
 
 /**
  * Moves the weapon in straight segments between random integer points inside a square centred on
- * its start. theVelocityX is the speed along each segment, not along x.
+ * its start. theVelocity is the speed along each segment.
  */
 public class MoveWeaponRandomInSquareHandler extends MoveWeaponHandler{
 	private Random theGenerater = new Random();
 	private float theSquareLength;
 	private float theX1,theX2,theY1,theY2;
 	private int line_x1,line_x2,line_y1,line_y2;
-	private float theVelocityX;
+	private float theVelocity;
 
 
 
-	public MoveWeaponRandomInSquareHandler(float aVelocityX,float square_length) {
+	public MoveWeaponRandomInSquareHandler(float aVelocity,float square_length) {
 		theSquareLength = square_length;
-		theVelocityX = aVelocityX;
+		theVelocity = aVelocity;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class MoveWeaponRandomInSquareHandler extends MoveWeaponHandler{
 
 			final float Dy = line_y2 - line_y1;
 			final float Dx = line_x2 - line_x1;
-			final float distance = this.theVelocityX * pSecondsElapsed;
+			final float distance = this.theVelocity * pSecondsElapsed;
 			float currentCenterX = getWeapon().getWeaponCenterX();
 			float currentCenterY = getWeapon().getWeaponCenterY();
 			float newCenterX=currentCenterX;

@@ -42,7 +42,7 @@ public abstract class BasePlayScene extends BaseScene
 	private BulletManager theBulletManager;
 	private MyText enemyFireTimerText, levelText;
 	private FireTimerCallBack theEnemyFireTimerCallBack;
-	private float theRaimingTime;
+	private float theRemainingTime;
 	private int theLevel;
 
 	private MoveCloudUpdateHandler theMoveCloundUpdateHandler;
@@ -101,7 +101,7 @@ public abstract class BasePlayScene extends BaseScene
 
 	public float getRemainingTime()
 	{
-		return theRaimingTime;
+		return theRemainingTime;
 	}
 
 	public void setRemainingTime(float aRemainingTime)
@@ -232,7 +232,7 @@ public abstract class BasePlayScene extends BaseScene
 	{
 		// Stored before posting. The runnable reads the field when it runs, so it shows the latest
 		// value.
-		this.theRaimingTime = remainingTime;
+		this.theRemainingTime = remainingTime;
 		CanonAndEngineMainActivity.getInstance().runOnUpdateThread(new Runnable()
 		{
 
@@ -241,9 +241,9 @@ public abstract class BasePlayScene extends BaseScene
 			{
 				// Rounds to the nearest second, so 2.6 shows "3" while the text already flashes
 				// below 3.
-				enemyFireTimerText.setText(String.format("%.0f", theRaimingTime));
+				enemyFireTimerText.setText(String.format("%.0f", theRemainingTime));
 
-				if (theRaimingTime < 3)
+				if (theRemainingTime < 3)
 				{
 					// Starts the flash only once, so it is not restarted on every tick.
 					if (!enemyFireTimerText.getIsFlashing())

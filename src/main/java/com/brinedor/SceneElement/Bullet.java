@@ -22,7 +22,7 @@ public class Bullet extends Sprite{
 	private final int numberOfPredictionDots = 100;
 	
 	private float timeScale = 1;
-	private boolean isShowPrediciton = true;
+	private boolean isShowPrediction = true;
 	
 	private float initCenterX;
 	private float initCenterY;
@@ -96,12 +96,12 @@ public class Bullet extends Sprite{
 	}
 	
 	public void disableShowPrediction(){
-		this.isShowPrediciton = false;
+		this.isShowPrediction = false;
 		
 		// Runs under the lock so changePredictionLine cannot attach dots while the list is being
 		// emptied. With the list empty, no dot can be attached again.
 		synchronized(this.predictionLineLock){
-			this.clearPrdictionLine();
+			this.clearPredictionLine();
 			this.predictionLine.clear();
 		}
 	}
@@ -150,12 +150,12 @@ public class Bullet extends Sprite{
 		this.changePredictionLine();
 	}
 	
-	public void expolde(){
+	public void explode(){
 		// detach all dot in preticitonLine
 		this.theExplosion.explode(this.currentCenterX, this.currentCenterY, 0.1f);
 		// The explosion starts at the current center, so callers move the center to the contact
 		// point first.
-		this.clearPrdictionLine();
+		this.clearPredictionLine();
 		this.detachSelf();
 	}
 	
@@ -175,7 +175,7 @@ public class Bullet extends Sprite{
 		this.changePredictionLine();
 	}
 	
-	public void clearPrdictionLine(){
+	public void clearPredictionLine(){
 		synchronized(predictionLineLock){
 			for(int i=0; i<this.predictionLine.size(); i++){
 				Ellipse aEllipse = this.predictionLine.get(i);
@@ -189,7 +189,7 @@ public class Bullet extends Sprite{
 	}
 	
 	public void changePredictionLine(){
-		if(this.isShowPrediciton){
+		if(this.isShowPrediction){
 			// ad prediction line to scene
 			float predictionTime = 0.2f;
 			float predictionGap = 0.2f;
@@ -198,7 +198,7 @@ public class Bullet extends Sprite{
 			
 			int currentDotIndex = 0;
 			synchronized(this.predictionLineLock){
-				this.clearPrdictionLine();
+				this.clearPredictionLine();
 				while(predictionX < 2800.0f && predictionY < 1117.5f && currentDotIndex < this.predictionLine.size()){
 					Ellipse aEllipse = this.predictionLine.get(currentDotIndex);
 					aEllipse.setPosition(predictionX, predictionY);

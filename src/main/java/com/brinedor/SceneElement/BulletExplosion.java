@@ -74,7 +74,7 @@ public class BulletExplosion {
 			this.particleSystem.setParticlesSpawnEnabled(true);
 			this.isExploded = true;
 			
-			// Spawning lasts only for duration seconds (0.1 from Bullet.expolde), and this timer
+			// Spawning lasts only for duration seconds (0.1 from Bullet.explode), and this timer
 			// unregisters itself.
 			this.theBullet.getSourceWeapon().getGameScene().registerUpdateHandler(new TimerHandler(duration, new ITimerCallback(){
 				@Override

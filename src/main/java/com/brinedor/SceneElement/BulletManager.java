@@ -186,13 +186,13 @@ public class BulletManager {
 		
 		synchronized(this.bulletsLock){
 			for(Bullet aBullet : this.justFiredBullets){
-				aBullet.clearPrdictionLine();
+				aBullet.clearPredictionLine();
 				this.theScene.detachChild(aBullet);
 			}
 			this.justFiredBullets.clear();
 			
 			for(Bullet aBullet : this.flyAwayBullets){
-				aBullet.clearPrdictionLine();
+				aBullet.clearPredictionLine();
 				this.theScene.detachChild(aBullet);
 			}
 			this.flyAwayBullets.clear();
@@ -233,7 +233,7 @@ public class BulletManager {
 						aWeapon.explode();
 						removedWeaponList.add(aWeapon);
 						aBullet.setCurrentCenterXY(intersectXY[0], intersectXY[1]);
-						aBullet.expolde();
+						aBullet.explode();
 						removeList.add(aBullet);
 						isThisBulletRemoved = true;
 						break;
@@ -251,7 +251,7 @@ public class BulletManager {
 						// the bullet hit the obstacle, so the bullet will be removed, and trigger the bullet explosion
 						if(aObstacle.hitByBullet(aBullet, intersectXY) && aBullet.canHitThisObject(aObstacle)){
 							aBullet.setCurrentCenterXY(intersectXY[0], intersectXY[1]);
-							aBullet.expolde();
+							aBullet.explode();
 							removeList.add(aBullet);
 							isThisBulletRemoved = true;
 							break;
@@ -262,9 +262,9 @@ public class BulletManager {
 						// the bullet goes outside of view, so the bullet will be removed
 						if(aBullet.getX()+aBullet.getWidth()/2 > 2800.0f || aBullet.getY()+aBullet.getHeight()/2 > 1117.5f || aBullet.getX() + aBullet.getWidth()/2 < 0){
 							// if the bullet crossed the ground, calculate the collision point and explode there
-							Line aImagneline_bullet = new Line(aBullet.getLastCenterPositionX(), aBullet.getLastCenterPositionY(), aBullet.getBulletCenterX(), aBullet.getBulletCenterY(), CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
-							Line aImagneline_ground = new Line(0, 1117.5f, 2800.0f, 1117.5f, CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
-							if(aImagneline_bullet.collidesWith(aImagneline_ground)){
+							Line bulletLine = new Line(aBullet.getLastCenterPositionX(), aBullet.getLastCenterPositionY(), aBullet.getBulletCenterX(), aBullet.getBulletCenterY(), CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
+							Line groundLine = new Line(0, 1117.5f, 2800.0f, 1117.5f, CanonAndEngineMainActivity.getInstance().getVertexBufferObjectManager());
+							if(bulletLine.collidesWith(groundLine)){
 								float x1 = aBullet.getLastCenterPositionX();
 								float y1 = aBullet.getLastCenterPositionY();
 								float x2 = aBullet.getBulletCenterX();
@@ -276,7 +276,7 @@ public class BulletManager {
 								float explode_x = (x2 * (explode_y - y1) - x1 * (explode_y - y2))/(y2 - y1);
 								
 								aBullet.setCurrentCenterXY(explode_x, explode_y);
-								aBullet.expolde();
+								aBullet.explode();
 								removeList.add(aBullet);
 								continue;
 							}

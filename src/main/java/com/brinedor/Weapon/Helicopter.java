@@ -21,7 +21,7 @@ import org.andengine.util.StreamUtils;
 public class Helicopter extends EnemyWeapon
 {
 	public Sprite helicopterSprite;
-	public Bitmap tBitmap;
+	public Bitmap currentBitmap;
 	public Bitmap faceBitmap;
 	public Bitmap mirrorBitmap;
 	public float bulletRadian;
@@ -44,7 +44,7 @@ public class Helicopter extends EnemyWeapon
 			StreamUtils.close(in);
 		}
 
-		tBitmap = faceBitmap;
+		currentBitmap = faceBitmap;
 		Matrix matrixMirror = new Matrix();
 		matrixMirror.preScale(-1.0f, 1.0f);
 		// A horizontal mirror of the image. It is used for hit tests while facing right.
@@ -66,11 +66,11 @@ public class Helicopter extends EnemyWeapon
 		if (!getInitIsFaceRight()) {
 			setIsFaceRight(false);
 			helicopterSprite.setFlippedHorizontal(false);
-			tBitmap = faceBitmap;
+			currentBitmap = faceBitmap;
 		} else {
 			setIsFaceRight(true);
 			helicopterSprite.setFlippedHorizontal(true);
-			tBitmap = mirrorBitmap;
+			currentBitmap = mirrorBitmap;
 		}
 
 		// Only one axis is scaled, picked by scaleXY.
@@ -189,11 +189,11 @@ public class Helicopter extends EnemyWeapon
 			if (getIsFaceRight()) {
 				setIsFaceRight(false);
 				helicopterSprite.setFlippedHorizontal(false);
-				tBitmap = faceBitmap;
+				currentBitmap = faceBitmap;
 			} else {
 				setIsFaceRight(true);
 				helicopterSprite.setFlippedHorizontal(true);
-				tBitmap = mirrorBitmap;
+				currentBitmap = mirrorBitmap;
 			}
 		}
 	}
@@ -252,9 +252,9 @@ public class Helicopter extends EnemyWeapon
 
 	@Override
 	public boolean hitByBullet(Bullet aBullet, float[] intersectXY) {
-		// tBitmap must match the current facing, which is why initialize() and turnAround() switch
+		// currentBitmap must match the current facing, which is why initialize() and turnAround() switch
 		// it together with the sprite flip.
-		return ConstantsInterface.checkBulletSpriteContact(aBullet, helicopterSprite, tBitmap, intersectXY);
+		return ConstantsInterface.checkBulletSpriteContact(aBullet, helicopterSprite, currentBitmap, intersectXY);
 	}
 
 	@Override

@@ -92,18 +92,18 @@ public class PlayTank extends Tank
 
 	@Override
 	public boolean fire() {
-		boolean z;
+		boolean isFired;
 		// Without an indicator, firing is never blocked. The reload restarts only after a shot
 		// actually fires.
 		if (theReloadIndicator != null && !theReloadIndicator.getIsReady()) {
-			z = false;
+			isFired = false;
 		} else {
-			z = super.fire();
-			if (z && theReloadIndicator != null) {
+			isFired = super.fire();
+			if (isFired && theReloadIndicator != null) {
 				theReloadIndicator.reload();
 			}
 		}
-		return z;
+		return isFired;
 	}
 
 	public void setControlHUD(ControlHUD aControlHUD) {

@@ -249,8 +249,7 @@ public class LevelSelectorScene extends BaseScene
 		if(currentScreen > 0)
 		{
 			currentScreen--;
-			for(SceeenForLevelSelector aScreen : screenEntities)
-				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*CanonAndEngineMainActivity.CAMERA_WIDTH, aScreen.getY(), aScreen.getY()));
+			slideScreensToCurrent();
 		}
 	}
 	
@@ -259,8 +258,13 @@ public class LevelSelectorScene extends BaseScene
 		if(currentScreen < (screenEntities.size() - 1))
 		{
 			currentScreen++;
-			for(SceeenForLevelSelector aScreen : screenEntities)
-				aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*CanonAndEngineMainActivity.CAMERA_WIDTH, aScreen.getY(), aScreen.getY()));
+			slideScreensToCurrent();
 		}
+	}
+
+	private void slideScreensToCurrent()
+	{
+		for(SceeenForLevelSelector aScreen : screenEntities)
+			aScreen.registerEntityModifier(new MoveModifier(0.25f, aScreen.getX(), (aScreen.getCurrentScreenNo()-currentScreen)*CanonAndEngineMainActivity.CAMERA_WIDTH, aScreen.getY(), aScreen.getY()));
 	}
 }

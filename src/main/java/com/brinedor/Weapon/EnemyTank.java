@@ -246,13 +246,12 @@ public class EnemyTank extends Tank implements EnemyWeaponInterface {
 			}
 		}
 
+		this.setTurretAngle(savedTurretAngleRadian);// restore the angle
 		if (!isFound) {
-			this.setTurretAngle(savedTurretAngleRadian);// restore the angle
 			return false;
 		} else {
 			resultRadianAndVelocity[0] = (float) candidate_radian;
 			resultRadianAndVelocity[1] = (float) candidate_v;
-			this.setTurretAngle(savedTurretAngleRadian);// restore the angle
 			
 		}
 		return true;
